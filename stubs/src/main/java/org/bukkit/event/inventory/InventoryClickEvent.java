@@ -1,0 +1,37 @@
+/* Stand-in for the Bukkit API of the Minecraft server that hosts zChat: only what zChat and the stand-in server call. */
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent {
+
+	private final Player whoClicked;
+	private final Inventory view;
+	private final int slot;
+	private boolean cancelled;
+
+	public InventoryClickEvent(Player whoClicked, Inventory view, int slot) {
+		this.whoClicked = whoClicked;
+		this.view = view;
+		this.slot = slot;
+	}
+
+	public Player getWhoClicked() {
+		return whoClicked;
+	}
+
+	/** The inventory the player has open, with its title. */
+	public Inventory getView() {
+		return view;
+	}
+
+	public ItemStack getCurrentItem() {
+		return view.getItem(slot);
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
