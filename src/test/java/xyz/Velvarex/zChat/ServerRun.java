@@ -1,0 +1,35 @@
+package xyz.Velvarex.zChat;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.Server;
+
+/** Starts the stand-in server with zChat in a folder, as the start command does, types the lines and gives back what it printed. */
+final class ServerRun {
+
+	static final String PREFIX = "\u00A78[\u00A7bzChat\u00A78] \u00A78\u00BB \u00A77";
+
+	static String run(File folder, String... lines) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+		try {
+			Server server = new Server(folder);
+			server.loadPlugin();
+			server.run(new BufferedReader(new StringReader(String.join("\n", lines))));
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString(StandardCharsets.UTF_8);
+	}
+
+	/** How many times the player got exactly this line. */
+	static long count(String printed, String player, String message) {
+		return printed.lines().filter(("[" + player + "] " + message)::equals).count();
+	}
+}
