@@ -105,6 +105,7 @@ public class ChatHandler implements Listener {
 					e.setCancelled(true);
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.GRAY + "Couldn't find any players, so cancelling the player-chat listener.");
 					MenuHandler.name = "";
+					MenuHandler.todo = "";
 					reason = "";
 					return;
 				}
@@ -137,6 +138,7 @@ public class ChatHandler implements Listener {
 					e.setCancelled(true);
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.GRAY + "Couldn't find any players, so cancelling the player-chat listener.");
 					MenuHandler.name = "";
+					MenuHandler.todo = "";
 					reason = "";
 					return;
 				}
@@ -163,6 +165,7 @@ public class ChatHandler implements Listener {
 					e.setCancelled(true);
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.GRAY + "Couldn't find any players, so cancelling the player-chat listener.");
 					MenuHandler.name = "";
+					MenuHandler.todo = "";
 					return;
 				}
 				if(!MenuHandler.whitelisted.contains(target.getName()) || MenuHandler.blacklisted.contains(target.getName())) {

@@ -115,6 +115,7 @@ public class MenuHandler implements Listener {
 							ChatColor.translateAlternateColorCodes('&', config.getString("prefix")) + ChatColor.DARK_GRAY
 									+ " \u00BB " + ChatColor.GRAY + p.getName() + ChatColor.GRAY + " cleared the chat!");
 
+					todo = "";
 					p.closeInventory();
 				}
 
@@ -131,6 +132,7 @@ public class MenuHandler implements Listener {
 							ChatColor.translateAlternateColorCodes('&', config.getString("prefix")) + ChatColor.DARK_GRAY
 									+ " \u00BB " + ChatColor.GRAY + "The chat has been locked by " + p.getName());
 					MenuHandler.isLocked = true;
+					todo = "";
 					p.closeInventory();
 				}
 
@@ -156,6 +158,7 @@ public class MenuHandler implements Listener {
 					}
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("prefix"))
 							+ ChatColor.DARK_GRAY + " \u00BB " + ChatColor.GRAY + "You cleared the chat!");
+					todo = "";
 					p.closeInventory();
 				}
 
