@@ -195,7 +195,7 @@ public class ChatHandler implements Listener {
 			if(MenuHandler.todo == "" && MenuHandler.name == "" && MenuHandler.sender == "") {
 				e.setCancelled(true);
 				String format = config.getString("chatFormat");
-				if(CustomConfig.getConfig().getString("player." + p.getUniqueId() + ".color") == "") {
+				if(CustomConfig.getConfig().getString("player." + p.getUniqueId() + ".color") == null) {
 					String settings = "";
 					if(CustomConfig.getConfig().getBoolean("player." + p.getUniqueId() + ".bold")) {
 						settings = settings + "&l";
