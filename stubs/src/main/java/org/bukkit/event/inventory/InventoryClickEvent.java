@@ -10,7 +10,6 @@ public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final Inventory view;
 	private final int slot;
-	private boolean cancelled;
 
 	public InventoryClickEvent(Player whoClicked, Inventory view, int slot) {
 		this.whoClicked = whoClicked;
@@ -31,7 +30,7 @@ public class InventoryClickEvent {
 		return view.getItem(slot);
 	}
 
+	/** The stand-in moves no items on a click, so there is nothing for a cancel to stop. */
 	public void setCancelled(boolean cancelled) {
-		this.cancelled = cancelled;
 	}
 }
