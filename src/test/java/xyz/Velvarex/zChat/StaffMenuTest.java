@@ -155,11 +155,16 @@ class StaffMenuTest {
 		Path config = folder.toPath().resolve("plugins/zChat/config.yml");
 		Files.writeString(config, Files.readString(config).replace("prefix: '&8[&bzChat&8]'", "prefix: '&6[Chat]'"));
 		String out = ServerRun.type(server, "join Alice op", "join Dan zChat.use clearchat.reload", "Dan /zchat", "Dan click 14",
-				"Alice /zchat", "Alice click 14");
+				"Alice /zchat", "Alice click 14", "join Eve zChat.useColors zChat.useColors.all", "Eve /colors", "Eve click 10",
+				"Alice /zchat", "Alice click 19", "Alice click 14", "join Bob", "Bob hi", "Alice /zchat", "Alice click 19");
 
 		assertTrue(out.contains("[Dan]   slot 14: REDSTONE_BLOCK"));
-		assertFalse(out.contains("[Dan] \u00A7"));
+		assertEquals(0, count(out, "Dan", "\u00A76[Chat]\u00A78 \u00BB \u00A77Successfully reloaded the config!"));
 		assertEquals(1, count(out, "Alice", "\u00A76[Chat]\u00A78 \u00BB \u00A77Successfully reloaded the config!"));
+		// the commands, the colour menu and the chat read the reloaded prefix too
+		assertEquals(1, count(out, "Eve", "\u00A76[Chat] \u00A78\u00BB\u00A77 Your chat is now \u00A70Black\u00A77."));
+		assertTrue(out.contains("[Alice] opens \u00A76[Chat] (36 slots)"));
+		assertEquals(1, count(out, "Bob", "\u00A76[Chat]\u00A78 \u00BB \u00A77The chat is currently locked"));
 	}
 
 	@Test

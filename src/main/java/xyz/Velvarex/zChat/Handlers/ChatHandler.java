@@ -26,6 +26,8 @@ public class ChatHandler implements Listener {
 	
 	@EventHandler
 	public void onMessages(AsyncPlayerChatEvent e) {
+		// the menu's reload replaces the config, so it is fetched anew
+		config = plugin.getConfig();
 		Player p = e.getPlayer();
 		if(MenuHandler.isLocked) {
 			if(!p.hasPermission("zChat.bypass")) {

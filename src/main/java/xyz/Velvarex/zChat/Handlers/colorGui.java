@@ -20,6 +20,8 @@ public class colorGui implements Listener {
     
     @EventHandler
     public void onColorClick(InventoryClickEvent event) {
+        // the menu's reload replaces the config, so it is fetched anew
+        this.config = plugin.getConfig();
     	
         final Player p = (Player) event.getWhoClicked();
         if(p.hasPermission("zChat.useColors")) {

@@ -44,6 +44,8 @@ public class zChat implements CommandExecutor, Listener {
      */
     @Override
     public boolean onCommand(CommandSender player, Command cmd, String label, String[] args) {
+        // the menu's reload replaces the config, so it is fetched anew
+        this.config = plugin.getConfig();
         // verify if the player who executed the command is in fact a Player and not the console.
         if (player instanceof Player) {
             Player p = (Player) player;
