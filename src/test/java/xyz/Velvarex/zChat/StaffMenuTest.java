@@ -128,7 +128,9 @@ class StaffMenuTest {
 				"Alice /zchat", "Alice click 19", "Alice click 14", "Alice /zchat", "Alice click 20", "Alice Alice", "Alice Zed",
 				"Alice /zchat", "Alice click 21", "Alice Carol", "Alice Zed", "Alice /zchat", "Alice click 19");
 
-		assertEquals(4, count(out, "Alice", PREFIX + "Couldn't find any players, so cancelling the player-chat listener."));
+		assertEquals(3, count(out, "Alice", PREFIX + "Couldn't find any players, so cancelling the player-chat listener."));
+		// clearing one's own chat ends the listener, so the next line is chat
+		assertEquals(1, count(out, "Bob", "\u00A77Alice \u00A78\u00BB \u00A7fZed"));
 		assertEquals(150, count(out, "Alice", ""));
 		assertEquals(0, count(out, "Bob", ""));
 		assertEquals(1, count(out, "Alice", PREFIX + "You cleared your own chat"));

@@ -117,6 +117,9 @@ public class ChatHandler implements Listener {
 						target.sendMessage("");
 					}
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.GRAY + "You cleared your own chat");
+					MenuHandler.name = "";
+					reason = "";
+					MenuHandler.todo = "";
 					return;
 				}
 				if(target != null) {
