@@ -35,21 +35,21 @@ public class Colors implements CommandExecutor, Listener {
     /**
      * On command boolean.
      *
-     * @param player the player
+     * @param sender the sender
      * @param cmd    the cmd
      * @param label  the label
      * @param args   the args
      * @return the boolean
      */
     @Override
-    public boolean onCommand(CommandSender player, Command cmd, String label, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // the menu's reload replaces the config, so it is fetched anew
         this.config = plugin.getConfig();
         // verify if the player who executed the command is in fact a Player and not the console.
-        if (player instanceof Player) {
-            Player p = (Player) player;
+        if (sender instanceof Player) {
+            Player p = (Player) sender;
 
-            if (player.hasPermission("zChat.useColors")) {
+            if (sender.hasPermission("zChat.useColors")) {
                 // creates the inventory
                 Inventory gui = Bukkit.createInventory(p, 54, ChatColor.translateAlternateColorCodes('&',  config.getString("prefix") + " &r&7| &1C&2O&3L&4O&5R&6S"));
 
@@ -63,7 +63,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(gui.firstEmpty(), background);
                 }
                 // BLACK
-                if (player.hasPermission("zChat.useColors.black") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.black") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.BLACK_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.BLACK + "Black");
@@ -71,7 +71,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(10, color);
                 }
                 // DARK BLUE
-                if (player.hasPermission("zChat.useColors.darkblue") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.darkblue") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.BLUE_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.DARK_BLUE + "Dark Blue");
@@ -79,7 +79,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(11, color);
                 }
                 // DARK GREEN
-                if (player.hasPermission("zChat.useColors.darkgreen") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.darkgreen") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.GREEN_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.DARK_GREEN + "Dark Green");
@@ -87,7 +87,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(12, color);
                 }
                 // DARK AQUA
-                if (player.hasPermission("zChat.useColors.darkaqua") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.darkaqua") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.CYAN_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.DARK_AQUA + "Dark Aqua");
@@ -95,7 +95,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(13, color);
                 }
                 // DARK RED
-                if (player.hasPermission("zChat.useColors.darkred") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.darkred") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.RED_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.DARK_RED + "Dark Red");
@@ -103,7 +103,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(14, color);
                 }
                 // PURPLE
-                if (player.hasPermission("zChat.useColors.purple") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.purple") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.PURPLE_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.DARK_PURPLE + "Purple");
@@ -111,7 +111,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(15, color);
                 }
                 // GOLD
-                if (player.hasPermission("zChat.useColors.gold") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.gold") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.ORANGE_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.GOLD + "Gold");
@@ -119,7 +119,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(16, color);
                 }
                 // LIGHT GRAY
-                if (player.hasPermission("zChat.useColors.lightgray") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.lightgray") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.LIGHT_GRAY_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.GRAY + "Gray");
@@ -127,7 +127,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(19, color);
                 }
                 // DARK GRAY
-                if (player.hasPermission("zChat.useColors.darkgray") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.darkgray") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.GRAY_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.DARK_GRAY + "Dark Gray");
@@ -135,7 +135,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(20, color);
                 }
                 // BLUE
-                if (player.hasPermission("zChat.useColors.lightblue") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.lightblue") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.LIGHT_BLUE_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.BLUE + "Light Blue");
@@ -143,7 +143,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(21, color);
                 }
                 // GREEN
-                if (player.hasPermission("zChat.useColors.lightgreen") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.lightgreen") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.LIME_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.GREEN + "Light Green");
@@ -151,7 +151,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(22, color);
                 }
                 // AQUA
-                if (player.hasPermission("zChat.useColors.aqua") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.aqua") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.CYAN_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.AQUA + "Aqua");
@@ -159,7 +159,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(23, color);
                 }
                 // RED
-                if (player.hasPermission("zChat.useColors.red") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.red") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.RED_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.RED + "Red");
@@ -167,7 +167,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(24, color);
                 }
                 // LIGHT PURPLE
-                if (player.hasPermission("zChat.useColors.lightpurple") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.lightpurple") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.MAGENTA_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.LIGHT_PURPLE + "Light Purple");
@@ -175,7 +175,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(25, color);
                 }
                 // YELLOW
-                if (player.hasPermission("zChat.useColors.yellow") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.yellow") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.YELLOW_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.YELLOW + "Yellow");
@@ -183,7 +183,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(28, color);
                 }
                 // WHITE
-                if (player.hasPermission("zChat.useColors.white") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.white") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.WHITE_WOOL, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.WHITE + "White");
@@ -191,7 +191,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(29, color);
                 }
                 // ITALIC
-                if (player.hasPermission("zChat.useColors.italic") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.italic") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.STICK, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.ITALIC + "Italic");
@@ -199,7 +199,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(40, color);
                 }
                 // UNDERLINE
-                if (player.hasPermission("zChat.useColors.underline") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.underline") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.IRON_TRAPDOOR, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.UNDERLINE + "Underline");
@@ -207,7 +207,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(41, color);
                 }
                 // STRIKETHROUGH
-                if (player.hasPermission("zChat.useColors.strikethrough") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.strikethrough") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.STONE_PRESSURE_PLATE, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.STRIKETHROUGH + "Strikethrough");
@@ -215,7 +215,7 @@ public class Colors implements CommandExecutor, Listener {
                     gui.setItem(42, color);
                 }
                 // BOLD
-                if (player.hasPermission("zChat.useColors.bold") || player.hasPermission("zChat.useColors.all")){
+                if (sender.hasPermission("zChat.useColors.bold") || sender.hasPermission("zChat.useColors.all")){
                     ItemStack color = new ItemStack(Material.EXPERIENCE_BOTTLE, 1);
                     ItemMeta color_meta = color.getItemMeta();
                     color_meta.setDisplayName(ChatColor.WHITE + "" + ChatColor.BOLD + "Bold");
@@ -228,7 +228,7 @@ public class Colors implements CommandExecutor, Listener {
 
                 return true;
             } else {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.RED +"You do not have access to this command.");
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.RED +"You do not have access to this command.");
             }
         } else {
             System.out.print("You can't run the command in the console.");

@@ -36,21 +36,21 @@ public class zChat implements CommandExecutor, Listener {
     /**
      * On command boolean.
      *
-     * @param player the player
+     * @param sender the sender
      * @param cmd    the cmd
      * @param label  the label
      * @param args   the args
      * @return the boolean
      */
     @Override
-    public boolean onCommand(CommandSender player, Command cmd, String label, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // the menu's reload replaces the config, so it is fetched anew
         this.config = plugin.getConfig();
         // verify if the player who executed the command is in fact a Player and not the console.
-        if (player instanceof Player) {
-            Player p = (Player) player;
+        if (sender instanceof Player) {
+            Player p = (Player) sender;
 
-            if (player.hasPermission("zChat.use")) {
+            if (sender.hasPermission("zChat.use")) {
                 // creates the inventory
                 Inventory gui = Bukkit.createInventory(p, 36, ChatColor.translateAlternateColorCodes('&',  config.getString("prefix")));
 
@@ -81,11 +81,11 @@ public class zChat implements CommandExecutor, Listener {
                 gui.setItem(11, nonstaff);
 
                 //player item
-                ItemStack Player = new ItemStack(Material.PLAYER_HEAD, 1);
+                ItemStack player = new ItemStack(Material.PLAYER_HEAD, 1);
                 ItemMeta player_meta = nonstaff.getItemMeta();
                 player_meta.setDisplayName(ChatColor.WHITE + "Clear the chat for a player");
-                Player.setItemMeta(player_meta);
-                gui.setItem(12, Player);
+                player.setItemMeta(player_meta);
+                gui.setItem(12, player);
 
                 // prepare close item for the gui
                 ItemStack close = new ItemStack(Material.BARRIER, 1);
@@ -144,7 +144,7 @@ public class zChat implements CommandExecutor, Listener {
 
                 return true;
             } else {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.RED +"You do not have access to this command.");
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("prefix")) + ChatColor.DARK_GRAY + " » " + ChatColor.RED +"You do not have access to this command.");
             }
         } else {
             System.out.print("You can't run the command in the console.");
