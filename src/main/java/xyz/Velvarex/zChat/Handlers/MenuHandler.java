@@ -58,19 +58,19 @@ public class MenuHandler implements Listener {
 				reasonGUI.setItem(reasonGUI.firstEmpty(), background);
 			}
 
-			ItemStack everyone = new ItemStack(Material.EMERALD_BLOCK, 1);
-			ItemMeta everyone_meta = everyone.getItemMeta();
-			everyone_meta.setDisplayName(ChatColor.WHITE + "I want to add a reason.");
-			everyone.setItemMeta(everyone_meta);
+			ItemStack addReason = new ItemStack(Material.EMERALD_BLOCK, 1);
+			ItemMeta addReason_meta = addReason.getItemMeta();
+			addReason_meta.setDisplayName(ChatColor.WHITE + "I want to add a reason.");
+			addReason.setItemMeta(addReason_meta);
 
-			reasonGUI.setItem(12, everyone);
+			reasonGUI.setItem(12, addReason);
 
-			ItemStack nonstaff = new ItemStack(Material.REDSTONE_BLOCK, 1);
-			ItemMeta nonstaff_meta = nonstaff.getItemMeta();
-			nonstaff_meta.setDisplayName(ChatColor.WHITE + "I do not want to add a reason.");
-			nonstaff.setItemMeta(nonstaff_meta);
+			ItemStack noReason = new ItemStack(Material.REDSTONE_BLOCK, 1);
+			ItemMeta noReason_meta = noReason.getItemMeta();
+			noReason_meta.setDisplayName(ChatColor.WHITE + "I do not want to add a reason.");
+			noReason.setItemMeta(noReason_meta);
 
-			reasonGUI.setItem(14, nonstaff);
+			reasonGUI.setItem(14, noReason);
 
 			if (e.getView().getTitle()
 					.equals(ChatColor.translateAlternateColorCodes('&', "&cDo you want to add a reason?"))) {
